@@ -22,5 +22,5 @@ public abstract class RequestInterceptor implements Interceptor {
     }
 
     //实现处理拦截
-    abstract Request intercept(Request request);
+    protected abstract Request intercept(Request request);
 }

@@ -20,5 +20,5 @@ public abstract class ResponseInterceptor implements Interceptor {
     }
 
     //实现处理拦截
-    abstract Response intercept(Response response);
+    protected abstract Response intercept(Response response);
 }
