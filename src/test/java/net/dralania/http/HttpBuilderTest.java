@@ -102,7 +102,9 @@ class HttpBuilderTest {
         File bare = Files.write(dir.resolve("README"), "raw".getBytes(StandardCharsets.UTF_8)).toFile();
         reply("ok");
         HttpBuilder.postMultipart(url).addParam("k", "v").addParam("f", txt).addParam("g", bare).send().close();
-        String body = server.takeRequest().getBody().readUtf8();
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"), request.getHeader("Content-Type"));
+        String body = request.getBody().readUtf8();
         assertTrue(body.contains("name=\"k\""), body);
         assertTrue(body.contains("filename=\"note.txt\"\r\nContent-Type: text/plain"), body);
         assertTrue(body.contains("hello"), body);

@@ -20,7 +20,7 @@ public class HttpPostMultipartBuilder extends HttpBuilder {
     HttpPostMultipartBuilder(String url) {
         super(url);
 
-        this.builder = new MultipartBody.Builder();
+        this.builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
     }
 
     //添加参数
