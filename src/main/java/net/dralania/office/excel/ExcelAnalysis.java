@@ -50,6 +50,8 @@ public class ExcelAnalysis {
      */
     public static LinkedHashMap<String, List<List<String>>> importForExcelData(XSSFWorkbook workbook, HashMap<Integer, Integer[]> continueRowMap) {
         final DataFormatter formatter = new DataFormatter();
+        // A formula cell reads as the value stored in the file, not as its formula.
+        formatter.setUseCachedValuesForFormulaCells(true);
         final LinkedHashMap<String, List<List<String>>> result = new LinkedHashMap<>();
         for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
             final Sheet sheet = workbook.getSheetAt(i);

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,6 +15,7 @@ import java.util.List;
 
 import net.dralania.exception.ToolBoxException;
 
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,6 +44,19 @@ class ExcelKitTest {
         assertEquals(excel.getData(), ExcelKit.excelReadInFile(path, skipLabel).get("data").getRows());
 
         assertThrows(ToolBoxException.class, () -> ExcelKit.excelReadInFile(dir.resolve("none.xlsx").toString(), null));
+    }
+
+    @Test
+    void aFormulaCellReadsAsItsStoredValue() throws Exception {
+        String path = dir.resolve("formula.xlsx").toString();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(path)) {
+            Row row = workbook.createSheet("calc").createRow(0);
+            row.createCell(0).setCellValue(3);
+            row.createCell(1).setCellFormula("A1*4");
+            workbook.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            workbook.write(out);
+        }
+        assertEquals(Arrays.asList(Arrays.asList("3", "12")), ExcelKit.excelReadInFile(path, null).get("calc").getRows());
     }
 
     @Test
