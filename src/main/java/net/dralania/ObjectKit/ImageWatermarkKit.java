@@ -97,7 +97,8 @@ public class ImageWatermarkKit {
                 // Both callers pass x = 0, so this empties the buffer.
                 sb.delete(x, sb.length());
                 tempY += fontSize;
-                tempLineLen = 0;
+                // The new line starts with this character, so its width counts there.
+                tempLineLen = tempCharLen;
             }
             sb.append(tempChar);
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
@@ -39,6 +40,17 @@ class ImageWatermarkKitTest {
         assertEquals(100, image.getHeight());
         assertEquals(0, darkPixels(image, 0, 40));
         assertTrue(darkPixels(image, 55, 100) > 20);
+    }
+
+    @Test
+    void aWrappedLineStartsItsWidthWithTheCarriedCharacter() throws Exception {
+        int w = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()
+                .getFontMetrics(new Font("Monospaced", Font.PLAIN, 20)).charWidth('H');
+        // Eight H fit a line, nine do not: 17 H wrap as 8, 8 and 1, the last on the bottom line.
+        File out = dir.resolve("wrap.jpg").toFile();
+        ImageWatermarkKit.strToImage(out.getPath(), Color.BLACK, 20, "Monospaced", 8 * w + w / 2, 100, "HHHHHHHHHHHHHHHHH");
+
+        assertTrue(darkPixels(ImageIO.read(out), 62, 80) > 0);
     }
 
     @Test
