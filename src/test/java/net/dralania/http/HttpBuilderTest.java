@@ -62,9 +62,9 @@ class HttpBuilderTest {
     @Test
     void getSendsQueryAndHeader() throws Exception {
         reply("ok");
-        assertEquals("ok", HttpBuilder.get(url).addParam("q", "1").addHeader("X-A", "b").send().getResult());
+        assertEquals("ok", HttpBuilder.get(url).addParam("q", "1").addParam("t", "Tom & Jerry+1").addHeader("X-A", "b").send().getResult());
         RecordedRequest request = server.takeRequest();
-        assertEquals("/p?q=1", request.getPath());
+        assertEquals("/p?q=1&t=Tom%20%26%20Jerry%2B1", request.getPath());
         assertEquals("b", request.getHeader("X-A"));
     }
 

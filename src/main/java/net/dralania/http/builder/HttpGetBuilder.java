@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.dralania.ObjectKit.MapKit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
 import org.slf4j.Logger;
@@ -103,15 +104,15 @@ public class HttpGetBuilder extends HttpBuilder {
         //将get参数添加到url中
         if (MapKit.isNotEmpty(params)) {
 
-            StringBuilder builder = new StringBuilder();
-            // Pairs are joined in the map's iteration order as key=value&.
+            // addQueryParameter encodes each key and value, so '&', '=', '#' and '+' stay data.
+            HttpUrl.Builder builder = HttpUrl.get(this.url).newBuilder();
+            // Pairs are added in the map's iteration order: {a=1, b=2} gives url + "?a=1&b=2".
             for (String s : params.keySet()) {
 
                 //key-value
-                builder.append(s).append("=").append(params.get(s)).append("&");
+                builder.addQueryParameter(s, params.get(s));
             }
-            // Drops the trailing '&': {a=1, b=2} gives url + "?a=1&b=2".
-            urlAndParam = this.url + "?" + builder.toString().substring(0, (builder.length() - 1));
+            urlAndParam = builder.build().toString();
         }
 
         //构造请求全路径
