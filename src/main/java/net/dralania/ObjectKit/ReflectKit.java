@@ -102,9 +102,9 @@ public class ReflectKit {
     public static void setFieldValue(Object obj, Field targetField, Object value) {
         Assert0.toolBox().notNull(obj, "对象不可以为null").notNull(targetField, "对象属性不可以为null").notNull(value, "属性值不可以为null");
         try {
-            // A Field passed in directly is written without forcing access, so an inaccessible one
-            // ends in the logged IllegalAccessException.
-            FieldUtils.writeField(targetField, obj, value);
+            // A Field passed in directly, such as a private one from getAllFieldsList, is written
+            // with forced access too.
+            FieldUtils.writeField(targetField, obj, value, true);
         } catch (IllegalAccessException e) {
             LogKit.error(log, "给[{}]的属性[{}]设置值时发生例外", obj, targetField.getName(), e);
         }

@@ -20,5 +20,8 @@ class ReflectKitTest {
         ReflectKit.setFieldValue(child, "secret", "b");
         assertEquals("b", ReflectKit.getFieldValue(child, "secret"));
         assertEquals("b", ((Parent) child).secret);
+
+        ReflectKit.setFieldValue(child, ReflectKit.getAllFieldsList(Child.class).get(0), "c");
+        assertEquals("c", ((Parent) child).secret);
     }
 }
