@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import net.dralania.Assert0;
+import net.dralania.exception.ToolBoxException;
 
 import org.apache.commons.lang3.reflect.FieldUtils;
 import org.slf4j.Logger;
@@ -84,11 +85,12 @@ public class ReflectKit {
         Assert0.toolBox().notNull(obj, "对象不可以为null").notNull(fieldName, "属性名称不可以为null").notNull(value, "属性值不可以为null");
         Field targetField = getTargetField(obj.getClass(), fieldName);
         try {
-            // Access failures are logged and swallowed, so the caller gets no signal that the
-            // write did not happen.
+            // An access failure is logged and also thrown, so the caller knows that the write did
+            // not happen.
             FieldUtils.writeField(targetField, obj, value);
         } catch (IllegalAccessException e) {
             LogKit.error(log, "给[{}]的属性[{}]设置值时发生例外", obj, fieldName, e);
+            throw new ToolBoxException(e, "给[{}]的属性[{}]设置值时发生例外", obj, fieldName);
         }
     }
 
@@ -107,6 +109,7 @@ public class ReflectKit {
             FieldUtils.writeField(targetField, obj, value, true);
         } catch (IllegalAccessException e) {
             LogKit.error(log, "给[{}]的属性[{}]设置值时发生例外", obj, targetField.getName(), e);
+            throw new ToolBoxException(e, "给[{}]的属性[{}]设置值时发生例外", obj, targetField.getName());
         }
     }
 
