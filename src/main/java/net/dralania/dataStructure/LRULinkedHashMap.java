@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.function.BiConsumer;
 
 import net.dralania.ObjectKit.ReflectKit;
 import net.dralania.exception.ToolBoxException;
@@ -41,6 +42,28 @@ public class LRULinkedHashMap<K, V> extends LinkedHashMap<K, V> {
 
     public V remove(Object key) {
         return exeWriteLockMethod(() -> super.remove(key));
+    }
+
+    public void putAll(Map<? extends K, ? extends V> m) {
+        exeWriteLockMethod(() -> {
+            super.putAll(m);
+            return null;
+        });
+    }
+
+    public void clear() {
+        exeWriteLockMethod(() -> {
+            super.clear();
+            return null;
+        });
+    }
+
+    public void forEach(BiConsumer<? super K, ? super V> action) {
+        // The action runs under the read lock, so a write to this map from it would wait forever.
+        exeReadLockMethod(() -> {
+            super.forEach(action);
+            return null;
+        });
     }
 
     /**
