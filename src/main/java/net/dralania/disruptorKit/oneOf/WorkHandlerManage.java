@@ -64,7 +64,7 @@ public class WorkHandlerManage {
     /**
      * 根据指定类型获取对应的事件处理程序
      */
-    public ResponsibilityChainHandler<?> getWorkHandler(Class<?> name) {
+    public synchronized ResponsibilityChainHandler<?> getWorkHandler(Class<?> name) {
         // An unknown type fails here instead of returning null to the caller.
         Assert0.toolBox().notTrue(!handlerMap.containsKey(name), "不存在指定类型的处理程序");
         return handlerMap.get(name);
