@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import net.dralania.Assert0;
 import net.dralania.ObjectKit.FileKit;
 import net.dralania.ObjectKit.MapKit;
+import net.dralania.exception.ToolBoxException;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
@@ -36,7 +37,10 @@ public class ExcelKit {
             try (InputStream inputStream = new FileInputStream(filePath)) {
                 excelData = ExcelAnalysis.importForExcelData(new XSSFWorkbook(inputStream), continueRowMap);
             }
-        } catch (FileNotFoundException ignored) {
+        } catch (FileNotFoundException e) {
+            // A file that passed the check above but cannot be opened is an error, not an empty
+            // workbook.
+            throw new ToolBoxException(e, "文件 [{}] 无法打开", filePath);
         }
         // Keeps the order of excelData, and the result is never null.
         final LinkedHashMap<String, ExcelReadHandle> result = new LinkedHashMap<>();
