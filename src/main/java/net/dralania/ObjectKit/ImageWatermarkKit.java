@@ -11,6 +11,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import net.dralania.Assert0;
+
 public class ImageWatermarkKit {
 
     /**
@@ -49,9 +51,9 @@ public class ImageWatermarkKit {
     // 图片水印
     public static void waterPress(String srcImgPath, String outImgPath, Color markContentColor, int fontSize, String waterMarkContent, String fontStyle) throws IOException {
         File srcImgFile = new File(srcImgPath);
-        // ImageIO.read returns null when no reader can decode the file, and that null then fails
-        // at getWidth.
+        // ImageIO.read returns null when no reader can decode the file.
         Image srcImg = ImageIO.read(srcImgFile);
+        Assert0.toolBox().notNull(srcImg, "无法解码图片文件 [" + srcImgPath + "]");
 
         int srcImgWidth = srcImg.getWidth(null);
         int srcImgHeight = srcImg.getHeight(null);
