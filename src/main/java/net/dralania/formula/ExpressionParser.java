@@ -47,7 +47,7 @@ public class ExpressionParser {
         int whileSpacePos = -1; //记录上一个空格的位置
 
         // True while between double quotes. Inside quotes every character is taken as is.
-        boolean flag = false;
+        boolean inString = false;
         StringBuffer buffer = new StringBuffer(10);
         while (_position < _expression.length()) {
             char c = _expression.charAt(_position);
@@ -56,8 +56,8 @@ public class ExpressionParser {
             if (c == '"') {
                 // A closing quote is kept in the token and ends it. An opening quote after
                 // collected text ends that token without consuming the quote.
-                flag = !flag;
-                if (!flag) {
+                inString = !inString;
+                if (!inString) {
                     _position++;
                     buffer.append(c);
                     break;
@@ -67,7 +67,7 @@ public class ExpressionParser {
                 }
             }
 
-            if (flag) {
+            if (inString) {
                 _position++;
                 buffer.append(c);
                 continue;
