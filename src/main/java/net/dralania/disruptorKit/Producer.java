@@ -28,8 +28,8 @@ public class Producer<T> {
         // claimed sequence, or consumers would stall on it.
         long sequence = ringBuffer.next();
         try {
-            Event<T> tEvent = ringBuffer.get(sequence);
-            tEvent.setElement(element);
+            Event<T> event = ringBuffer.get(sequence);
+            event.setElement(element);
         } finally {
             ringBuffer.publish(sequence);
         }
