@@ -11,7 +11,7 @@ import net.dralania.disruptorKit.Event;
 public class WorkHandlerConsumer implements WorkHandler<Event<Object>> {
 
     // 获取责任链模式事件处理程序容器
-    private final WorkHandlerManage consumer = WorkHandlerManage.getInstance();
+    private final WorkHandlerManage workHandlerManage = WorkHandlerManage.getInstance();
 
     /**
      * Handlers are looked up by the element's exact runtime class, so a subclass needs its own
@@ -22,7 +22,7 @@ public class WorkHandlerConsumer implements WorkHandler<Event<Object>> {
         // 从event中获取指定类型的事件
         Object element = event.getElement();
         // 获取对应类型的事件处理程序
-        ResponsibilityChainHandler<Object> workHandler = (ResponsibilityChainHandler<Object>) consumer.getWorkHandler(element.getClass());
+        ResponsibilityChainHandler<Object> workHandler = (ResponsibilityChainHandler<Object>) workHandlerManage.getWorkHandler(element.getClass());
         // 执行事件处理程序
         workHandler.handler(element);
     }
