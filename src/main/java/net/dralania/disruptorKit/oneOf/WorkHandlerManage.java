@@ -47,27 +47,27 @@ public class WorkHandlerManage {
     /**
      * 注册一个责任链模式处理器
      *
-     * @param name    指定事件的类型
+     * @param type    指定事件的类型
      * @param handler 对应类型的责任链模式的事件处理程序
      */
-    public synchronized <T> void addWorkHandler(Class<T> name, ResponsibilityChainHandler<T> handler) {
+    public synchronized <T> void addWorkHandler(Class<T> type, ResponsibilityChainHandler<T> handler) {
         // Null type, null handler and duplicate registration are all rejected before the map is
         // touched.
         Assert0.toolBox()
-                .notNull(name, "处理程序类型不可为空")
+                .notNull(type, "处理程序类型不可为空")
                 .notNull(handler, "处理程序不可为空")
-                .notTrue(handlerMap.containsKey(name), "已经存在指定类型的处理程序")
+                .notTrue(handlerMap.containsKey(type), "已经存在指定类型的处理程序")
         ;
-        handlerMap.put(name, handler);
+        handlerMap.put(type, handler);
     }
 
     /**
      * 根据指定类型获取对应的事件处理程序
      */
-    public synchronized ResponsibilityChainHandler<?> getWorkHandler(Class<?> name) {
+    public synchronized ResponsibilityChainHandler<?> getWorkHandler(Class<?> type) {
         // An unknown type fails here instead of returning null to the caller.
-        Assert0.toolBox().notTrue(!handlerMap.containsKey(name), "不存在指定类型的处理程序");
-        return handlerMap.get(name);
+        Assert0.toolBox().notTrue(!handlerMap.containsKey(type), "不存在指定类型的处理程序");
+        return handlerMap.get(type);
     }
 
     /**
