@@ -48,8 +48,8 @@ public class HttpPostMultipartBuilder extends HttpBuilder {
         String name = file.getName();
         // The position of the last dot marks where the suffix starts, and that suffix picks the
         // MIME type.
-        String sux = StrKit.subSuf(name, name.lastIndexOf("."));
-        MediaType mediaType = MediaType.parse(MIME.getMimeType(sux));
+        String suffix = StrKit.subSuf(name, name.lastIndexOf("."));
+        MediaType mediaType = MediaType.parse(MIME.getMimeType(suffix));
 
         // The file's content is read when the request body is written, not at this point.
         this.builder.addFormDataPart(key, name, RequestBody.create(mediaType, file));
