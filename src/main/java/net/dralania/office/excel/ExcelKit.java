@@ -61,12 +61,12 @@ public class ExcelKit {
         Assert0.toolBox().notNull(excel, "导出数据对象不可以为空")
                 .notNull(filePath, "文件路径不可以为空");
         // A fresh ExcelAnalysis per call, so no state is shared between exports.
-        final ExcelAnalysis excelUtils = new ExcelAnalysis();
-        excelUtils.setDataLists(excel.getData());
-        excelUtils.setSheetName(excel.getSheetName());
-        excelUtils.setLabelName(excel.labelFirstMerge());
-        excelUtils.setFilePath(filePath);
-        excelUtils.exportForExcelsOptimize();
+        final ExcelAnalysis excelAnalysis = new ExcelAnalysis();
+        excelAnalysis.setDataLists(excel.getData());
+        excelAnalysis.setSheetName(excel.getSheetName());
+        excelAnalysis.setLabelName(excel.labelFirstMerge());
+        excelAnalysis.setFilePath(filePath);
+        excelAnalysis.exportForExcelsOptimize();
     }
 
     /**
@@ -77,13 +77,13 @@ public class ExcelKit {
         Assert0.toolBox().notNull(response, "响应体不可以为空")
                 .notNull(excel, "导出数据对象不可以为空")
                 .notNull(fileName, "文件名称不可以为空");
-        final ExcelAnalysis excelUtils = new ExcelAnalysis();
-        excelUtils.setDataLists(excel.getData());
-        excelUtils.setSheetName(excel.getSheetName());
-        excelUtils.setLabelName(excel.labelFirstMerge());
-        excelUtils.setFileName(fileName);
-        excelUtils.setResponse(response);
-        excelUtils.exportForExcelsOptimize();
+        final ExcelAnalysis excelAnalysis = new ExcelAnalysis();
+        excelAnalysis.setDataLists(excel.getData());
+        excelAnalysis.setSheetName(excel.getSheetName());
+        excelAnalysis.setLabelName(excel.labelFirstMerge());
+        excelAnalysis.setFileName(fileName);
+        excelAnalysis.setResponse(response);
+        excelAnalysis.exportForExcelsOptimize();
     }
 
     // endregion
