@@ -35,8 +35,7 @@ public class ImageWatermarkKit {
         Graphics2D g = bufImg.createGraphics();
         g.drawImage(bufImg, 0, 0, imgWidth, imgHeight, null);
 
-        Color oldColor = new Color(R, G, B);
-        g.setColor(oldColor);
+        g.setColor(new Color(R, G, B));
         g.fillRect(0, 0, imgWidth, imgHeight);
 
         g.setFont(new Font(fontStyle, Font.PLAIN, fontSize));
