@@ -18,16 +18,16 @@ import org.slf4j.LoggerFactory;
 public class Assert {
     private static final Logger log = LoggerFactory.getLogger(Assert.class);
 
-    public static void isTrue(boolean boo, String exceptionMessage) {
-        Assert0.toolBox().notTrue(boo, exceptionMessage);
+    public static void isTrue(boolean condition, String exceptionMessage) {
+        Assert0.toolBox().notTrue(condition, exceptionMessage);
     }
 
     /**
-     * Throws when boo is true, so every caller passes the failure condition rather than the
+     * Throws when condition is true, so every caller passes the failure condition rather than the
      * expected state.
      */
-    public static void isTrue(boolean boo, RuntimeException exception) {
-        if (boo) throw exception;
+    public static void isTrue(boolean condition, RuntimeException exception) {
+        if (condition) throw exception;
     }
 
     /**

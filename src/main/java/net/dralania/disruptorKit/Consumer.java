@@ -59,19 +59,19 @@ public abstract class Consumer<T> implements EventHandler<Event<T>>, WorkHandler
      * An exception from consumptionBefore counts as false, so the event is skipped after logging.
      */
     private boolean runBefore(Event<T> event) {
-        boolean boo = false;
+        boolean proceed = false;
         try {
             if (log.isDebugEnabled()) {
                 log.debug("- {} 开始处理事件Before块...", name);
             }
-            boo = consumptionBefore(event);
+            proceed = consumptionBefore(event);
             if (log.isDebugEnabled()) {
                 log.debug("- {} 事件Before块处理结束...", name);
             }
         } catch (Exception e) {
             log.error("- {} 处理事件Before块发生错误,错误信息为:", name, e);
         }
-        return boo;
+        return proceed;
     }
 
     /**

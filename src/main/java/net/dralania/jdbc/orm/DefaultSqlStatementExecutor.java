@@ -178,10 +178,10 @@ public class DefaultSqlStatementExecutor implements SqlStatementExecutor {
 		final StringBuilder builder = new StringBuilder();
 		if (CollectionKit.isNotEmpty(params)) {
 			for (final Object param : params) {
-				final boolean boo = param == null;
+				final boolean isNull = param == null;
 				// A null parameter is logged as an empty value typed NULL.
-				final Object value = boo ? "" : param;
-				final String simpleName = boo ? "NULL" : param.getClass().getSimpleName();
+				final Object value = isNull ? "" : param;
+				final String simpleName = isNull ? "NULL" : param.getClass().getSimpleName();
 				builder.append(", ").append(value).append("(").append(simpleName).append(")");
 			}
 			// Drops the leading ", ". For example, params (5, "a") give "5(Integer), a(String)".
