@@ -107,10 +107,10 @@ public class HttpGetBuilder extends HttpBuilder {
             // addQueryParameter encodes each key and value, so '&', '=', '#' and '+' stay data.
             HttpUrl.Builder builder = HttpUrl.get(this.url).newBuilder();
             // Pairs are added in the map's iteration order: {a=1, b=2} gives url + "?a=1&b=2".
-            for (String s : params.keySet()) {
+            for (String key : params.keySet()) {
 
                 //key-value
-                builder.addQueryParameter(s, params.get(s));
+                builder.addQueryParameter(key, params.get(key));
             }
             urlAndParam = builder.build().toString();
         }
